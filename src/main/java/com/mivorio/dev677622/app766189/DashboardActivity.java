@@ -28,7 +28,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (shouldHideActionBar()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.setDisplayShowTitleEnabled(false);
             }
         } else if (matchedIndex == -1) {
             String[] dashboards = getDashboardNames();

@@ -46,7 +46,7 @@ public class Gallery134850 extends MivorioActivity implements OnPhotoClickListen
     /**
      * Static, so it is evaluated once per process and shared with PhotoViewHolder.
      */
-    private static boolean wallpaperSupported = !LicenseChecker.isWallpaperDisabled();
+    private static boolean wallpaperSupported = !LicenseChecker.isLimited();
     private static boolean shareEnabled = true;
     private static AdConfig adConfig = new AdConfig();
     PhotoAdapter adapter;
@@ -214,7 +214,7 @@ public class Gallery134850 extends MivorioActivity implements OnPhotoClickListen
             // Before Gingerbread, unless the helper forces a chooser, the asset stream goes
             // straight to WallpaperManager. Otherwise the image is copied to public storage and
             // handed to a "set as" chooser.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isChooserForced()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.supportsSetAs()) {
                 String assetFileName = getPhotoPath(position);
                 if (assetFileName != "") {
                     try {
@@ -261,8 +261,8 @@ public class Gallery134850 extends MivorioActivity implements OnPhotoClickListen
                         try {
                             startActivity(launchIntent);
                         } catch (ActivityNotFoundException e2) {
-                            if (WallpaperHelper.hasFallbackHandler()) {
-                                WallpaperHelper.handleFallback(this);
+                            if (WallpaperHelper.hasFallback()) {
+                                WallpaperHelper.runFallback(this);
                                 return;
                             }
                             try {
@@ -376,7 +376,7 @@ public class Gallery134850 extends MivorioActivity implements OnPhotoClickListen
                             }
                         }
                     };
-                    new android.support.v7.app.c.a(this).b(simpleName).a(ocl).b(ocl).a().show();
+                    new android.support.v7.app.AlertDialog.Builder(this).setMessage(simpleName).setPositiveButton(android.R.string.ok, ocl).setNegativeButton(android.R.string.cancel, ocl).create().show();
                     break;
                 } else {
                     ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);

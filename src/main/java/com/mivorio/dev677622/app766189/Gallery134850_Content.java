@@ -47,7 +47,7 @@ import java.util.Map;
  * Full-screen photo pager for one gallery. Caption visibility is one flag shared by all pages, and
  * it is kept across recreation under the "CaptionState" key.
  */
-public class Gallery134850_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery134850_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     private static MivorioActivity.AdConfig helper = new MivorioActivity.AdConfig();
 
     PhotoViewPager viewPager;
@@ -81,7 +81,7 @@ public class Gallery134850_Content extends MivorioActivity implements ViewPager.
 
         super.onCreate(savedInstanceState);
 
-        setupLayout();
+        initViews();
 
         if (savedInstanceState != null) {
             // A saved bundle without the key restores captions as visible.
@@ -257,7 +257,7 @@ public class Gallery134850_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void a(final int pos, final float positionOffset) {
+    public void onPageScrolled(final int pos, final float positionOffset, final int positionOffsetPixels) {
         // Both page pos and the page after it follow the shared flag, with no animation; the range
         // check drops pos + 1 past the end.
         applyCaptionState(pos, captionsVisible, false);
@@ -265,7 +265,7 @@ public class Gallery134850_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Resets activePage on the pager, then applies the shared caption flag to the page at
         // position.
         viewPager.activePage = null;
@@ -366,7 +366,7 @@ public class Gallery134850_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -699,7 +699,7 @@ public class Gallery134850_Content extends MivorioActivity implements ViewPager.
 
                 // Both buttons share the listener, and only BUTTON_POSITIVE requests the
                 // permission, so any other choice drops the action.
-                new android.support.v7.app.c.a(this).b(mainMessage).a(listener).b(listener).a().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(mainMessage).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 
             } else {
                 // No explanation needed, we can request the permission.
