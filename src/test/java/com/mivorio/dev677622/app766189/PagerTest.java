@@ -11,8 +11,11 @@ import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -64,6 +67,15 @@ public class PagerTest {
         return pager.pagerAdapter.fragmentRefs.get(index).get().getView();
     }
 
+    /** Glide's photo, alone or crossfading from the cached thumbnail. */
+    private static GlideBitmapDrawable loadedPhoto(ImageView view) {
+        Drawable shown = view.getDrawable();
+        if (shown instanceof TransitionDrawable) {
+            shown = ((TransitionDrawable) shown).getDrawable(1);
+        }
+        return shown instanceof GlideBitmapDrawable ? (GlideBitmapDrawable) shown : null;
+    }
+
     private Intent startedChooserTarget() {
         Intent chooser = shadowOf(pager).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -77,9 +89,9 @@ public class PagerTest {
         assertEquals("Green square", ((TextView) page(1).findViewById(R.id.title)).getText().toString());
         assertEquals("A green square on white.", ((TextView) page(1).findViewById(R.id.caption)).getText().toString());
         ImageView photo = (ImageView) page(1).findViewById(R.id.photo);
-        TestSupport.await(() -> photo.getDrawable() instanceof GlideBitmapDrawable);
+        TestSupport.await(() -> loadedPhoto(photo) != null);
         // GlideConfiguration asks for ARGB_8888 where Glide would take RGB_565 for a JPEG.
-        assertEquals(Bitmap.Config.ARGB_8888, ((GlideBitmapDrawable) photo.getDrawable()).getBitmap().getConfig());
+        assertEquals(Bitmap.Config.ARGB_8888, loadedPhoto(photo).getBitmap().getConfig());
         assertTrue(TestSupport.recorded("event page_view {activity_type=Photo"));
         assertEquals(R.style.DetailOverrides_PinnedNoImage, pager.getDetailStyle());
 
@@ -146,7 +158,7 @@ public class PagerTest {
     }
 
     @Test
-    public void withNoAppForTheChooserTheWallpaperIsSetDirectly() throws Exception {
+    public void withNoAppForTheChooserThePickerOrWallpaperManagerSetsIt() throws Exception {
         TestSupport.installFromStore();
         shadowOf(app).grantPermissions(WRITE);
         shadowOf(app).checkActivities(true);
@@ -156,6 +168,15 @@ public class PagerTest {
         app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
         ShadowLooper.idleMainLooper();
         assertEquals(app.getString(R.string.wallpaper_set_successfully), ShadowToast.getTextOfLatestToast());
+
+        // With a wallpaper picker installed, the picker gets the photo instead.
+        ResolveInfo picker = new ResolveInfo();
+        picker.activityInfo = new ActivityInfo();
+        picker.activityInfo.packageName = "com.example.picker";
+        picker.activityInfo.name = "com.example.picker.Picker";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SET_WALLPAPER), picker);
+        shadowOf(pager).clickMenuItem(R.id.set_as_wallpaper);
+        assertEquals(Intent.ACTION_SET_WALLPAPER, shadowOf(pager).getNextStartedActivity().getAction());
     }
 
     @Test
