@@ -3,9 +3,11 @@ package com.mivorio.dev677622.app766189;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,6 +28,12 @@ public class AppFrameTest {
         MainActivity dashboard = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         ShadowLooper.idleMainLooper();
         return dashboard;
+    }
+
+    private static RoboMenu optionsMenu(Activity activity) {
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        return menu;
     }
 
     @Test
@@ -63,9 +71,7 @@ public class AppFrameTest {
     @Test
     public void shareOffersTheAppsStorePage() {
         MainActivity dashboard = launch();
-        RoboMenu menu = new RoboMenu(dashboard);
-        dashboard.onCreateOptionsMenu(menu);
-        assertNotNull(menu.findItem(R.id.share));
+        assertNotNull(optionsMenu(dashboard).findItem(R.id.share));
         shadowOf(dashboard).clickMenuItem(R.id.share);
         Intent chooser = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -77,9 +83,7 @@ public class AppFrameTest {
     @Test
     public void exitEndsTheSessionAndClosesTheScreens() {
         MainActivity dashboard = launch();
-        RoboMenu menu = new RoboMenu(dashboard);
-        dashboard.onCreateOptionsMenu(menu);
-        assertNotNull(menu.findItem(R.id.exit));
+        assertNotNull(optionsMenu(dashboard).findItem(R.id.exit));
         shadowOf(dashboard).clickMenuItem(R.id.exit);
         assertTrue(dashboard.isFinishing());
         assertFalse(Analytics.isFlurryReady());
@@ -89,29 +93,20 @@ public class AppFrameTest {
     @Test
     public void pagerOffersExitButTheGridDoesNot() {
         Gallery134850_Content pager = Robolectric.buildActivity(Gallery134850_Content.class).setup().get();
-        RoboMenu menu = new RoboMenu(pager);
-        pager.onCreateOptionsMenu(menu);
-        assertNotNull(menu.findItem(R.id.exit));
+        assertNotNull(optionsMenu(pager).findItem(R.id.exit));
         Gallery134850 grid = Robolectric.buildActivity(Gallery134850.class).setup().get();
-        menu = new RoboMenu(grid);
-        grid.onCreateOptionsMenu(menu);
-        assertEquals(null, menu.findItem(R.id.exit));
+        assertNull(optionsMenu(grid).findItem(R.id.exit));
     }
 
     @Test
     public void licenceIsLimitedUnlessTheStoreInstalledTheApp() {
-        Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(LicenseChecker.isLimited());
         Gallery134850_Content pager = Robolectric.buildActivity(Gallery134850_Content.class).setup().get();
-        RoboMenu menu = new RoboMenu(pager);
-        pager.onCreateOptionsMenu(menu);
-        assertEquals(null, menu.findItem(R.id.set_as_wallpaper));
+        assertNull(optionsMenu(pager).findItem(R.id.set_as_wallpaper));
 
         TestSupport.installFromStore();
         assertFalse(LicenseChecker.isLimited());
         pager = Robolectric.buildActivity(Gallery134850_Content.class).setup().get();
-        menu = new RoboMenu(pager);
-        pager.onCreateOptionsMenu(menu);
-        assertNotNull(menu.findItem(R.id.set_as_wallpaper));
+        assertNotNull(optionsMenu(pager).findItem(R.id.set_as_wallpaper));
     }
 }
