@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.InputStream;
 import java.util.Collections;
 
@@ -139,6 +141,14 @@ public class PagerTest {
         Intent attach = startedChooserTarget();
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
         assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7"), attach.getData());
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Angry Bird Wallpapers");
+        Intent scan = shadowOf(app).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(new File(folder, "wallpaper.jpg").getPath(), scan.getData().getPath());
+
+        // The next copy takes the next free name.
+        shadowOf(pager).clickMenuItem(R.id.set_as_wallpaper);
+        assertTrue(new File(folder, "wallpaper1.jpg").length() > 0);
     }
 
     @Test
