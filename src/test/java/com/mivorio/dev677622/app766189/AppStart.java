@@ -51,7 +51,7 @@ public class AppStart {
     }
 
     private static void printText(View view) {
-        if (view instanceof TextView && view.isShown()) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
             System.out.println(((TextView) view).getText());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
