@@ -49,8 +49,10 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
-        // Drops the leading slash, so a URI path "/photos/a.jpg" names the asset "photos/a.jpg".
-        String assetFileName = uri.getPath().substring(1);
+        // Drops the leading slash, so a URI path "/photos/a.jpg" names the asset "photos/a.jpg"; a
+        // URI with no path names none.
+        String path = uri.getPath();
+        String assetFileName = path == null || path.isEmpty() ? null : path.substring(1);
         if (assetFileName == null) {
             // We didn't get an asset file name.
             throw new FileNotFoundException(buildOpenFileError(uri));
@@ -73,7 +75,8 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
-        String assetFileName = uri.getPath().substring(1);
+        String path = uri.getPath();
+        String assetFileName = path == null || path.isEmpty() ? null : path.substring(1);
         if (assetFileName == null) {
             // We didn't get an asset file name.
             throw new FileNotFoundException(buildOpenFileError(uri));
@@ -92,7 +95,8 @@ public class FileAssetProvider extends ContentProvider {
         // without a SIZE column.
         long fileSize = 0L;
 
-        String assetFileName = uri.getPath().substring(1);
+        String path = uri.getPath();
+        String assetFileName = path == null || path.isEmpty() ? null : path.substring(1);
         if (assetFileName != null) {
             try {
                 AssetFileDescriptor afd = assetManager.openFd(assetFileName);

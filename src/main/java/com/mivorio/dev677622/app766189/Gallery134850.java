@@ -75,7 +75,7 @@ public class Gallery134850 extends MivorioActivity implements OnPhotoClickListen
     private String getPhotoPath(int position) {
         String[] photoFiles = getResources().getStringArray(R.array.Gallery134850_photo_files);
         // An empty array entry yields "", which every caller checks before using the path.
-        return photoFiles[position] != "" ? "Gallery134850/gallery_766189_677622_134850/" + photoFiles[position] : "";
+        return !"".equals(photoFiles[position]) ? "Gallery134850/gallery_766189_677622_134850/" + photoFiles[position] : "";
     }
 
     private Uri copyAssetToPictures(int position, boolean useForWallpaper) {
@@ -133,6 +133,9 @@ public class Gallery134850 extends MivorioActivity implements OnPhotoClickListen
                                 sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", photoUri));
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                // A partial copy is removed, so it is neither listed nor offered.
+                                folder.delete();
+                                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                             }
                         }
                     }
@@ -222,7 +225,11 @@ public class Gallery134850 extends MivorioActivity implements OnPhotoClickListen
                         // can show the success toast. Any IOException lowers it again.
                         this.wallpaperPending = true;
                         InputStream stream = getResources().getAssets().open(assetFileName);
-                        WallpaperManager.getInstance(this).setStream(stream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(stream);
+                        } finally {
+                            stream.close();
+                        }
                         getString(R.string.Gallery134850_activity_title);
                     } catch (IOException e) {
                         this.wallpaperPending = false;
@@ -247,6 +254,9 @@ public class Gallery134850 extends MivorioActivity implements OnPhotoClickListen
                         values.put("_data", imagePath);
                         returnUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     if (returnUri != null) {
                         Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
                         attachIntent.setDataAndType(returnUri, "image/*");
@@ -270,7 +280,11 @@ public class Gallery134850 extends MivorioActivity implements OnPhotoClickListen
                                     try {
                                         this.wallpaperPending = true;
                                         InputStream stream = getResources().getAssets().open(assetFileName2);
-                                        WallpaperManager.getInstance(this).setStream(stream);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(stream);
+                                        } finally {
+                                            stream.close();
+                                        }
                                         getString(R.string.Gallery134850_activity_title);
                                     } catch (IOException e3) {
                                         this.wallpaperPending = false;

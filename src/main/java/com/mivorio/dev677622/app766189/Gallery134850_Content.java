@@ -129,7 +129,8 @@ public class Gallery134850_Content extends MivorioActivity implements ViewPager.
     /**
      * Copies the photo asset into the public pictures folder under a free name, then asks the
      * media scanner to index it. Returns null only when the path is empty or cannot be parsed. If
-     * the copy threw, the URI is still returned, so callers must check that the file exists.
+     * the copy threw, the partial file is removed and the failure toast shown, but the URI is still
+     * returned, so callers must check that the file exists.
      */
     private Uri saveImageToGallery(int index, boolean isForWallpaper) {
         String source = getPhotoPath(index);
@@ -217,6 +218,8 @@ public class Gallery134850_Content extends MivorioActivity implements ViewPager.
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
             } catch (IOException e) {
                 e.printStackTrace();
+                newFile.delete();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
 
         }
@@ -527,7 +530,7 @@ public class Gallery134850_Content extends MivorioActivity implements ViewPager.
     private String getPhotoPath(int index) {
         final String[] files = getResources().getStringArray(R.array.Gallery134850_photo_files);
 
-        if (index >= 0 && index < files.length && files[index] != "") {
+        if (index >= 0 && index < files.length && !"".equals(files[index])) {
             return "Gallery134850/gallery_766189_677622_134850/" + files[index];
         }
 
@@ -556,7 +559,11 @@ public class Gallery134850_Content extends MivorioActivity implements ViewPager.
                     // ACTION_WALLPAPER_CHANGED arrives.
                     wallpaperSetPending = true;
                     InputStream stream = getResources().getAssets().open(path);
-                    WallpaperManager.getInstance(this).setStream(stream);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(stream);
+                    } finally {
+                        stream.close();
+                    }
                     getString(R.string.Gallery134850_activity_title);
 
                 } catch (IOException e) {
@@ -609,6 +616,10 @@ public class Gallery134850_Content extends MivorioActivity implements ViewPager.
             imageToUse = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
 
+        if (c != null) {
+            c.close();
+        }
+
         if (imageToUse != null) {
             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
             intent.setDataAndType(imageToUse, "image/*");
@@ -636,7 +647,11 @@ public class Gallery134850_Content extends MivorioActivity implements ViewPager.
                             try {
                                 wallpaperSetPending = true;
                                 InputStream stream = getResources().getAssets().open(path);
-                                WallpaperManager.getInstance(this).setStream(stream);
+                                try {
+                                    WallpaperManager.getInstance(this).setStream(stream);
+                                } finally {
+                                    stream.close();
+                                }
                                 getString(R.string.Gallery134850_activity_title);
 
                             } catch (IOException ex) {
@@ -779,7 +794,11 @@ public class Gallery134850_Content extends MivorioActivity implements ViewPager.
                 break;
 
             case R.id.share:
-                startActivity(createShareIntent(viewPager.getCurrentItem()));
+                Intent share = createShareIntent(viewPager.getCurrentItem());
+
+                if (share != null) {
+                    startActivity(share);
+                }
 
                 break;
 
