@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -135,7 +136,7 @@ public class Gallery134850 extends MivorioActivity implements OnPhotoClickListen
                                 e.printStackTrace();
                                 // A partial copy is removed, so it is neither listed nor offered.
                                 folder.delete();
-                                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -202,9 +203,8 @@ public class Gallery134850 extends MivorioActivity implements OnPhotoClickListen
             // does nothing.
             Class<?> cls = Class.forName("com.mivorio.dev677622.app766189.Gallery134850_Content");
             Intent intent = new Intent(this, cls);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing content activity above this one
-            // is reused rather than stacked.
-            intent.addFlags(67108864);
+            // An existing content activity above this one is reused rather than stacked.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);
             ActivityLauncher.start(this, intent);
         } catch (ClassNotFoundException e) {
@@ -233,7 +233,7 @@ public class Gallery134850 extends MivorioActivity implements OnPhotoClickListen
                         getString(R.string.Gallery134850_activity_title);
                     } catch (IOException e) {
                         this.wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             } else if (wallpaperSupported) {
@@ -261,12 +261,10 @@ public class Gallery134850 extends MivorioActivity implements OnPhotoClickListen
                         Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
                         attachIntent.setDataAndType(returnUri, "image/*");
                         attachIntent.putExtra("mimeType", "image/*");
-                        // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION
-                        // for the receiving app.
-                        attachIntent.addFlags(3);
+                        // Lets the receiving app open the MediaStore item through the URI.
+                        attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent launchIntent = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                        launchIntent.addFlags(268435456);
+                        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getString(R.string.Gallery134850_activity_title);
                         try {
                             startActivity(launchIntent);
@@ -288,7 +286,7 @@ public class Gallery134850 extends MivorioActivity implements OnPhotoClickListen
                                         getString(R.string.Gallery134850_activity_title);
                                     } catch (IOException e3) {
                                         this.wallpaperPending = false;
-                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
                             } catch (NullPointerException e4) {
@@ -304,9 +302,9 @@ public class Gallery134850 extends MivorioActivity implements OnPhotoClickListen
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 2:
-                // grantResults is empty when the request is cancelled, and 0 is
-                // PERMISSION_GRANTED. In both non-granted cases nothing happens.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // grantResults is empty when the request is cancelled. In both non-granted cases
+                // nothing happens.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setAsWallpaper(this.selectedPosition);
                     return;
                 }
@@ -355,10 +353,10 @@ public class Gallery134850 extends MivorioActivity implements OnPhotoClickListen
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         boolean z = true;
-        // The item id carries the adapter position set in onCreateContextMenu. -1 is
-        // RecyclerView.NO_POSITION, so those items go to the superclass.
+        // The item id carries the adapter position set in onCreateContextMenu. Items without a
+        // position go to the superclass.
         int position = item.getItemId();
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
         // Group ids match PhotoViewHolder.onCreateContextMenu: 1 is set as wallpaper, 3 is share.
@@ -371,7 +369,7 @@ public class Gallery134850 extends MivorioActivity implements OnPhotoClickListen
                 // onRequestPermissionsResult. Code 2 must match the case handled there.
                 this.permissionRequestCode = 2;
                 this.selectedPosition = position;
-                if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                     setAsWallpaper(this.selectedPosition);
                     break;
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -380,9 +378,9 @@ public class Gallery134850 extends MivorioActivity implements OnPhotoClickListen
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             switch (which) {
-                                // -1 is DialogInterface.BUTTON_POSITIVE. Only that button asks for
-                                // the permission; any other dismissal does nothing.
-                                case -1:
+                                // Only the positive button asks for the permission; any other
+                                // dismissal does nothing.
+                                case DialogInterface.BUTTON_POSITIVE:
                                     ActivityCompat.requestPermissions(Gallery134850.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery134850.this.permissionRequestCode);
                                     return;
                                 default:
@@ -523,7 +521,7 @@ public class Gallery134850 extends MivorioActivity implements OnPhotoClickListen
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (Gallery134850.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery134850.this.wallpaperPending = false;
             }
         }

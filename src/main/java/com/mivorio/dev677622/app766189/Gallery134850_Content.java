@@ -176,7 +176,7 @@ public class Gallery134850_Content extends MivorioActivity implements ViewPager.
 
         // getExternalStoragePublicDirectory needs API 8; older builds put the same Pictures path
         // together by hand.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Angry Bird Wallpapers");
         } else {
             pictures = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Angry Bird Wallpapers");
@@ -548,7 +548,7 @@ public class Gallery134850_Content extends MivorioActivity implements ViewPager.
         }
 
         // on older android devices, fall back to pre-gingerbread default behaviour
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsSetAs()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.supportsSetAs()) {
 
             String path = getPhotoPath(index);
 

@@ -27,7 +27,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
 
         // isHardwareAccelerated and getMaximumBitmapWidth need API 14; on software canvases the
         // stored values stay as they were.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (canvas.isHardwareAccelerated()) {
                 MaxTextureSize.width = canvas.getMaximumBitmapWidth();
                 MaxTextureSize.height = canvas.getMaximumBitmapHeight();
