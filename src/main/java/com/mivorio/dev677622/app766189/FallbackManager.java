@@ -73,18 +73,14 @@ public final class FallbackManager implements FallbackCallback {
 
     @Override
     public void resetFallbackIndex() {
-        new StringBuilder("resetting mCurrentFallbackIndex from ").append(fallbackIndex).append(" to 0");
         fallbackIndex = 0;
     }
 
     @Override
     public void loadNextFallback(final Activity activity, final View content) {
         if (content != null) {
-            new StringBuilder("getNextFallbackNetwork - mCurrentFallbackIndex is: ").append(fallbackIndex);
-
             // Start at the next index to the one we've displayed so we don't
             // reinstantiate the same ad network we've displayed last.
-            new StringBuilder("getNextFallbackNetwork starting from: ").append(fallbackIndex + 1);
 
             AdNetwork fallbackNetwork = null;
             for (int i = ++fallbackIndex; i <= maxFallbacks; i++) {

@@ -57,7 +57,7 @@ public class Gallery134850 extends MivorioActivity implements OnPhotoClickListen
      * The receiver only shows a toast while wallpaperPending is set, so wallpaper changes made by
      * other apps stay silent.
      */
-    private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver((byte) 0);
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
     /**
      * Set just before a direct WallpaperManager write. It is cleared by the success broadcast or
      * by a failed write.
@@ -230,7 +230,6 @@ public class Gallery134850 extends MivorioActivity implements OnPhotoClickListen
                         } finally {
                             stream.close();
                         }
-                        getString(R.string.Gallery134850_activity_title);
                     } catch (IOException e) {
                         this.wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -265,7 +264,6 @@ public class Gallery134850 extends MivorioActivity implements OnPhotoClickListen
                         attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent launchIntent = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
                         launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        getString(R.string.Gallery134850_activity_title);
                         try {
                             startActivity(launchIntent);
                         } catch (ActivityNotFoundException e2) {
@@ -283,7 +281,6 @@ public class Gallery134850 extends MivorioActivity implements OnPhotoClickListen
                                         } finally {
                                             stream.close();
                                         }
-                                        getString(R.string.Gallery134850_activity_title);
                                     } catch (IOException e3) {
                                         this.wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -445,7 +442,7 @@ public class Gallery134850 extends MivorioActivity implements OnPhotoClickListen
             this.thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             this.spanCount = display.getWidth() / this.thumbnailSize;
             // Round the column count up so the thumbnails fill the whole width
-            if (((double) this.spanCount) < ((double) display.getWidth()) / ((double) this.thumbnailSize)) {
+            if (this.spanCount < ((double) display.getWidth()) / this.thumbnailSize) {
                 this.spanCount++;
             }
             // After rounding up the column count, the width is split evenly. In the same example 4
@@ -512,10 +509,6 @@ public class Gallery134850 extends MivorioActivity implements OnPhotoClickListen
 
     private final class WallpaperReceiver extends BroadcastReceiver {
         private WallpaperReceiver() {
-        }
-
-        WallpaperReceiver(byte b) {
-            this();
         }
 
         @Override

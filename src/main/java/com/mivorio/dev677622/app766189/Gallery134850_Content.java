@@ -501,7 +501,7 @@ public class Gallery134850_Content extends MivorioActivity implements ViewPager.
 
             if (shareEnabled) {
 
-                share = new Intent(android.content.Intent.ACTION_SEND);
+                share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/jpeg");
 
                 String path = getPhotoPath(index);
@@ -564,7 +564,6 @@ public class Gallery134850_Content extends MivorioActivity implements ViewPager.
                     } finally {
                         stream.close();
                     }
-                    getString(R.string.Gallery134850_activity_title);
 
                 } catch (IOException e) {
                     // A failed stream clears the flag, so an unrelated later wallpaper change
@@ -629,8 +628,6 @@ public class Gallery134850_Content extends MivorioActivity implements ViewPager.
             Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            getString(R.string.Gallery134850_activity_title);
-
             try {
                 startActivity(chooser);
             } catch (ActivityNotFoundException e) {
@@ -652,7 +649,6 @@ public class Gallery134850_Content extends MivorioActivity implements ViewPager.
                                 } finally {
                                     stream.close();
                                 }
-                                getString(R.string.Gallery134850_activity_title);
 
                             } catch (IOException ex) {
                                 wallpaperSetPending = false;

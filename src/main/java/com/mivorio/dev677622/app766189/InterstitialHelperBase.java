@@ -52,7 +52,7 @@ public abstract class InterstitialHelperBase {
     static Context appContext;
     static boolean awaitingAudio = false;
     static AudioItem currentAudio;
-    static com.mivorio.dev677622.app766189.InterstitialHelperBase.AudioServiceReceiver audioReceiver;
+    static AudioServiceReceiver audioReceiver;
 
 
     // An action that was queued for post ad display
