@@ -236,8 +236,8 @@ public class Gallery134850 extends MivorioActivity implements OnPhotoClickListen
                     }
                 }
             } else if (wallpaperSupported) {
-                String assetFileName2 = getPhotoPath(position);
-                if (assetFileName2 != "") {
+                String assetFileName = getPhotoPath(position);
+                if (assetFileName != "") {
                     assetUri = copyAssetToPictures(position, wallpaperSupported);
                     File imageFile = new File(assetUri.getPath());
                     String imagePath = imageFile.getAbsolutePath();
@@ -266,27 +266,27 @@ public class Gallery134850 extends MivorioActivity implements OnPhotoClickListen
                         launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try {
                             startActivity(launchIntent);
-                        } catch (ActivityNotFoundException e2) {
+                        } catch (ActivityNotFoundException e) {
                             if (WallpaperHelper.hasFallback()) {
                                 WallpaperHelper.runFallback(this);
                                 return;
                             }
                             try {
-                                if (assetFileName2 != "") {
+                                if (assetFileName != "") {
                                     try {
                                         this.wallpaperPending = true;
-                                        InputStream stream = getResources().getAssets().open(assetFileName2);
+                                        InputStream stream = getResources().getAssets().open(assetFileName);
                                         try {
                                             WallpaperManager.getInstance(this).setStream(stream);
                                         } finally {
                                             stream.close();
                                         }
-                                    } catch (IOException e3) {
+                                    } catch (IOException ex) {
                                         this.wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
-                            } catch (NullPointerException e4) {
+                            } catch (NullPointerException ex) {
                             }
                         }
                     }
@@ -349,7 +349,7 @@ public class Gallery134850 extends MivorioActivity implements OnPhotoClickListen
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        boolean z = true;
+        boolean result = true;
         // The item id carries the adapter position set in onCreateContextMenu. Items without a
         // position go to the superclass.
         int position = item.getItemId();
@@ -370,8 +370,8 @@ public class Gallery134850 extends MivorioActivity implements OnPhotoClickListen
                     setAsWallpaper(this.selectedPosition);
                     break;
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    String simpleName = getString(R.string.file_save_permission_request);
-                    DialogInterface.OnClickListener ocl = new DialogInterface.OnClickListener() {
+                    String message = getString(R.string.file_save_permission_request);
+                    DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             switch (which) {
@@ -385,7 +385,7 @@ public class Gallery134850 extends MivorioActivity implements OnPhotoClickListen
                             }
                         }
                     };
-                    new android.support.v7.app.AlertDialog.Builder(this).setMessage(simpleName).setPositiveButton(android.R.string.ok, ocl).setNegativeButton(android.R.string.cancel, ocl).create().show();
+                    new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                     break;
                 } else {
                     ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
@@ -417,10 +417,10 @@ public class Gallery134850 extends MivorioActivity implements OnPhotoClickListen
                 }
                 break;
             default:
-                z = super.onContextItemSelected(item);
+                result = super.onContextItemSelected(item);
                 break;
         }
-        return z;
+        return result;
     }
 
     @Override

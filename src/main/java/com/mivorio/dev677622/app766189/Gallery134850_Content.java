@@ -48,7 +48,7 @@ import java.util.Map;
  * it is kept across recreation under the "CaptionState" key.
  */
 public class Gallery134850_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
-    private static MivorioActivity.AdConfig helper = new MivorioActivity.AdConfig();
+    private static MivorioActivity.AdConfig adConfig = new MivorioActivity.AdConfig();
 
     PhotoViewPager viewPager;
     PhotoPagerAdapter pagerAdapter;
@@ -74,7 +74,7 @@ public class Gallery134850_Content extends MivorioActivity implements ViewPager.
      * captionsEnabled.
      */
     private boolean captionsVisible = captionsEnabled;
-    private ThumbnailCache adHelper = null;
+    private ThumbnailCache thumbnailCache = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -92,7 +92,7 @@ public class Gallery134850_Content extends MivorioActivity implements ViewPager.
 
         // This must be set before the adapter builds any page, because getItem passes it to every
         // fragment.
-        adHelper = ThumbnailCache.getInstance(this);
+        thumbnailCache = ThumbnailCache.getInstance(this);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // This is paired with unregisterReceiver in onDestroy; unregistering a receiver that was
@@ -146,19 +146,19 @@ public class Gallery134850_Content extends MivorioActivity implements ViewPager.
         }
 
         // The last segment supplies the name, for example "sunset.jpg" for ".../sunset.jpg".
-        String sourceUrl = fileUrl.getLastPathSegment();
+        String sourceName = fileUrl.getLastPathSegment();
 
         // by default the copy keeps the source name and its extension
-        String base = sourceUrl;
+        String base = sourceName;
         // The extension keeps its dot: "sunset.jpg" gives ".jpg".
-        String ext = sourceUrl.substring(sourceUrl.lastIndexOf("."));
+        String ext = sourceName.substring(sourceName.lastIndexOf("."));
 
         // Wallpaper copies are always named "wallpaper" plus the source extension, so repeated
         // saves give wallpaper.jpg, wallpaper1.jpg, and so on.
         if (isForWallpaper) {
 
-            if (sourceUrl != null && !"".equals(sourceUrl)) {
-                ext = sourceUrl.substring(sourceUrl.lastIndexOf("."));
+            if (sourceName != null && !"".equals(sourceName)) {
+                ext = sourceName.substring(sourceName.lastIndexOf("."));
                 base = "wallpaper";
             } else {
                 // default wallpaper details
@@ -166,7 +166,7 @@ public class Gallery134850_Content extends MivorioActivity implements ViewPager.
                 ext = ".jpg";
             }
 
-        } else if (sourceUrl == null || "".equals(sourceUrl)) {
+        } else if (sourceName == null || "".equals(sourceName)) {
             // default image details
             base = "image";
             ext = ".jpg";
@@ -189,17 +189,17 @@ public class Gallery134850_Content extends MivorioActivity implements ViewPager.
         }
 
         String dir = pictures.getAbsolutePath();
-        String fileUrl2 = null;
+        String newFileUrl = null;
 
         if (dir != null) {
-            fileUrl2 = uniqueFileUrl(dir, base, ext);
+            newFileUrl = uniqueFileUrl(dir, base, ext);
         }
 
         Uri fileUri = null;
         File newFile = null;
 
-        if (fileUrl2 != null) {
-            fileUri = Uri.parse(fileUrl2);
+        if (newFileUrl != null) {
+            fileUri = Uri.parse(newFileUrl);
 
             if (fileUri != null) {
                 newFile = new File(fileUri.getPath());
@@ -319,7 +319,7 @@ public class Gallery134850_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected boolean shouldShowAd() {
-        return helper.shouldShow(this, "none");
+        return adConfig.shouldShow(this, "none");
     }
 
     @Override
@@ -852,7 +852,7 @@ public class Gallery134850_Content extends MivorioActivity implements ViewPager.
                 if (files != null && titles != null && captions != null) {
                     // titles and captions are read at the same index as files; each must have at
                     // least as many entries as files, or this throws.
-                    result = PhotoViewerFragment.newInstance("Gallery134850/gallery_766189_677622_134850/" + files[index], titles[index], captions[index], captionsVisible, adHelper);
+                    result = PhotoViewerFragment.newInstance("Gallery134850/gallery_766189_677622_134850/" + files[index], titles[index], captions[index], captionsVisible, thumbnailCache);
                 }
             }
 
