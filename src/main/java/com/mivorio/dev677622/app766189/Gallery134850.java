@@ -395,20 +395,16 @@ public class Gallery134850 extends MivorioActivity implements OnPhotoClickListen
                 break;
             case 3:
                 if (shareEnabled) {
-                    Intent share = null;
-                    if (shareEnabled) {
-                        share = new Intent("android.intent.action.SEND");
-                        share.setType("image/jpeg");
-                        String assetFileName = getPhotoPath(position);
-                        if (assetFileName != "") {
-                            // Sharing hands out a content Uri under the app's FileAssetProvider
-                            // authority built from the asset path, so nothing is copied to
-                            // storage.
-                            share.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev677622.app766189.provider.FileAssetProvider/" + assetFileName));
-                            share = Intent.createChooser(share, getString(R.string.share_using));
-                        } else {
-                            share = null;
-                        }
+                    Intent share = new Intent("android.intent.action.SEND");
+                    share.setType("image/jpeg");
+                    String assetFileName = getPhotoPath(position);
+                    if (assetFileName != "") {
+                        // Sharing hands out a content Uri under the app's FileAssetProvider
+                        // authority built from the asset path, so nothing is copied to storage.
+                        share.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev677622.app766189.provider.FileAssetProvider/" + assetFileName));
+                        share = Intent.createChooser(share, getString(R.string.share_using));
+                    } else {
+                        share = null;
                     }
                     if (share != null) {
                         startActivity(share);

@@ -499,20 +499,17 @@ public class Gallery134850_Content extends MivorioActivity implements ViewPager.
 
         if (shareEnabled) {
 
-            if (shareEnabled) {
+            share = new Intent(Intent.ACTION_SEND);
+            share.setType("image/jpeg");
 
-                share = new Intent(Intent.ACTION_SEND);
-                share.setType("image/jpeg");
+            String path = getPhotoPath(index);
 
-                String path = getPhotoPath(index);
-
-                if (path != "") {
-                    // The asset path is appended directly after the provider authority.
-                    Uri uri = Uri.parse("content://com.mivorio.dev677622.app766189.provider.FileAssetProvider/" + path);
-                    share.putExtra(Intent.EXTRA_STREAM, uri);
-                } else {
-                    share = null;
-                }
+            if (path != "") {
+                // The asset path is appended directly after the provider authority.
+                Uri uri = Uri.parse("content://com.mivorio.dev677622.app766189.provider.FileAssetProvider/" + path);
+                share.putExtra(Intent.EXTRA_STREAM, uri);
+            } else {
+                share = null;
             }
 
             if (share != null) {
@@ -769,11 +766,7 @@ public class Gallery134850_Content extends MivorioActivity implements ViewPager.
 
             if (item != null) {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-
-                if (item != null) {
-                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    item.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
